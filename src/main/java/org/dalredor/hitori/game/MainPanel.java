@@ -22,8 +22,7 @@ public class MainPanel extends GameScreen {
 	private static final int MAX_TRIES_RELOAD = 3;
 	
 	/**
-	 * Delay in milliseconds, counted down by think deltas, so the think delta must also be in
-	 * milliseconds for the 10 second wait to hold.
+	 * Delay in milliseconds; think counts it down by its delta seconds times 1000.
 	 */
 	private static final int WAIT_TIME_NEXT_RELOAD = 10 * 1000;
 	
@@ -287,7 +286,7 @@ public class MainPanel extends GameScreen {
 		}
 		
 		if( this.curNextReload > 0 ) {
-			this.curNextReload -= delta;
+			this.curNextReload -= delta * 1000;
 			// Each expired countdown makes one load attempt and counts it toward the retry limit.
 			if( this.curNextReload <= 0 ) {
 				this.loadLevel();

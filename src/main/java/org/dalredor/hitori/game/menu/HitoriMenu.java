@@ -131,7 +131,7 @@ public class HitoriMenu extends SequentiallyThinkingScreenModel {
         super.setMenuButtonVisible(bVisible);
         this.getMainPanel().getButtonByFunction("main_exit").setBVisible(true);
         if ( Constants.IS_HTML ) {
-            this.getApoButtonForFunction("main_exit").setBVisible(false);
+            this.getMainPanel().getButtonByFunction("main_exit").setBVisible(false);
         }
     }
 
