@@ -7,6 +7,7 @@ import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.lang.reflect.Field;
@@ -37,7 +38,10 @@ public abstract class GameHarness {
     @BeforeEach
     void setUpBackend() {
         if (headless == null) {
-            headless = new HeadlessApplication(new ApplicationAdapter() {});
+            HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+            // kept apart from the preferences of a real game on this machine
+            config.preferencesDirectory = ".prefs-test/";
+            headless = new HeadlessApplication(new ApplicationAdapter() {}, config);
             graphics = Gdx.graphics;
         }
         // a window of the logical game size, as the launcher opens it
