@@ -319,10 +319,11 @@ public class Constants {
         if (str.indexOf(".") < str.length() - stellen) {
             str = str.substring(0, str.indexOf(".") + stellen + 1);
         } else if (str.indexOf(".") >= str.length() - stellen) {
-            // Pads a result with one digit too few. For example, round(3.1, 2) yields "3.1", which
-            // has its point at index 1 >= 3 - 2, so it becomes "3.10". Only one zero is ever
-            // appended.
-            str = str + "0";
+            // Pads a result with too few digits. For example, round(3.1, 2) yields "3.1", which
+            // has its point at index 1 >= 3 - 2, so it becomes "3.10".
+            while (str.length() - str.indexOf(".") - 1 < stellen) {
+                str = str + "0";
+            }
         }
         return str;
     }

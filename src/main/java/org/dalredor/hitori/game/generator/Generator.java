@@ -117,6 +117,8 @@ public class Generator {
                 HitoriTip tip = new HitoriTip(hitoriLevel);
                 HitoriTipObject tip1 = tip.getTip();
                 ArrayList<HitoriPoint> currentTip = tip1.getResult();
+                isMedium = tip1.isMedium();
+                isHard = tip1.isHard();
                 // Applies hints until the level is solved or no hint is left; any medium or hard
                 // hint used along the way marks the puzzle's difficulty.
                 while (currentTip.size() > 0) {

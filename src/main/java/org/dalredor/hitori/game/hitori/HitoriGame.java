@@ -252,7 +252,9 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
                 HitoriLevel hitoriLevel = gen.generateAndGetLevel();
                 HitoriTip tip = new HitoriTip(hitoriLevel);
 
-                ArrayList<HitoriPoint> currentTip = tip.getTip().getResult();
+                HitoriTipObject firstTipObject = tip.getTip();
+                ArrayList<HitoriPoint> currentTip = firstTipObject.getResult();
+                isHard = firstTipObject.isHard();
                 // The tips are applied to hitoriLevel itself. The loop stops when the level is
                 // solved or when no further tip exists, and the latter leaves isReady false.
                 while (currentTip.size() > 0) {
@@ -567,7 +569,7 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
                 curExplanation = curExplanation.substring(spaceIndex + 1);
             }
             this.tipExplanation.add(curExplanation);
-            if ((this.level.getStateValues()[tipY][tipX] == LevelState.NOT) && (this.level.isSolved())) {
+            if (this.level.isSolved()) {
                 setWin();
                 return;
             }
@@ -750,13 +752,21 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
     @Override
     public void resume() {
         this.startMilliseconds += (TimeUtils.millis() - this.stopTime);
-        this.checkAndSetIfLevelCurPlayed();
+        if ((this.state != 10) && (this.state != 3)) {
+            this.checkAndSetIfLevelCurPlayed();
+        }
     }
 
+    /**
+     * Like quit, keeps progress only for a level in play, not from the menu (10) or a solved
+     * level (3).
+     */
     @Override
     public void pause() {
         this.stopTime = TimeUtils.millis();
-        this.saveCurLevelStatus();
+        if ((this.state != 10) && (this.state != 3)) {
+            this.saveCurLevelStatus();
+        }
     }
 
     private void readAndCreateNewLevel() {

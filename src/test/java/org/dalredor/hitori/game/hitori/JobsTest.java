@@ -202,6 +202,17 @@ class JobsTest extends GameHarness {
         }
         assertEquals(3, this.game().state);
         assertEquals(List.of(HitoriLevels.EASY[0]), this.panel.getSolvedLevels());
+
+        // a board whose shaded cells are all set wins with the next tip, though that tip keeps a cell
+        StringBuilder shaded = new StringBuilder("0".repeat(81));
+        for (HitoriPoint point : solution(HitoriLevels.EASY[1])) {
+            shaded.setCharAt(point.getY() * 9 + point.getX(), '1');
+        }
+        this.panel.addCurPlayLevel(HitoriLevels.EASY[1], shaded.toString(), 3000);
+        this.clickCell(4, 4);
+        this.frame();
+        this.click(409, 220);
+        assertEquals(3, this.game().state);
     }
 
     @Test
@@ -292,6 +303,19 @@ class JobsTest extends GameHarness {
 
     @Test
     void progressIsWrittenOnClosingAndReadAtTheNextStart() {
+        Arrays.fill(HitoriLevels.HITORISOFTHEDAY, "");
+        this.start();
+        this.click(MENU_X, OF_DAY_Y);
+        this.hitori.pause();
+        this.hitori.resume();
+
+        this.openEasyLevel(2);
+        for (HitoriPoint point : solution(HitoriLevels.EASY[2])) {
+            this.clickCell(point.getX(), point.getY());
+        }
+        this.hitori.pause();
+        assertEquals(List.of(), this.panel.getCurPlayLevels(), "a solved level is not kept as paused");
+
         this.openEasyLevel(0);
         this.clickCell(0, 0);
         this.clickCell(3, 3);
@@ -300,8 +324,8 @@ class JobsTest extends GameHarness {
         this.hitori.pause();
 
         this.openEasyLevel(0);
-        assertEquals(List.of(HitoriLevels.EASY[1]), this.panel.getSolvedLevels());
-        assertEquals(List.of(61000L), this.panel.getSolvedTimeLevels());
+        assertEquals(List.of(HitoriLevels.EASY[2], HitoriLevels.EASY[1]), this.panel.getSolvedLevels());
+        assertEquals(61000L, this.panel.getSolvedTimeLevels().get(1));
         assertEquals(LevelState.NOT, this.level().getStateValues()[0][0]);
         assertEquals(LevelState.SAVE, this.level().getStateValues()[3][3]);
         assertEquals(2, this.countMarked());
