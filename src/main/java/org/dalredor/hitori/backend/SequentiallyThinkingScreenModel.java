@@ -186,7 +186,7 @@ public abstract class SequentiallyThinkingScreenModel extends ScreenModel {
     public void checkIfLevelButtonIsReleased( String function ) {
         int level = -1;
         try {
-            level = Integer.valueOf(function).intValue();
+            level = Integer.parseInt(function);
         } catch ( NumberFormatException e ) {
         }
         if ( level >= 0 ) {

@@ -2,7 +2,6 @@ package org.dalredor.hitori.game.generator;
 
 import com.badlogic.gdx.utils.TimeUtils;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -16,7 +15,7 @@ import org.dalredor.hitori.game.hitori.HitoriSolver;
 import org.dalredor.hitori.game.hitori.HitoriTip;
 import org.dalredor.hitori.game.hitori.HitoriTipObject;
 
-@SuppressWarnings({"GDXJavaStaticResource", "GDXJavaReflection"})
+@SuppressWarnings("GDXJavaStaticResource")
 public class Generator {
 
     private final int size;
@@ -54,9 +53,8 @@ public class Generator {
         boolean[] shadeMap = shadeStrategy.createShadeMap(size, random);
         duplicateStrategy.fill(data, shadeMap, size, random);
 
-        // The Array.newInstance call builds the same int[size][size] as plain new; the result is
-        // indexed [y][x] from the row-major data.
-        int[][] result = (int[][]) Array.newInstance(int.class, size, size);
+        // The result is indexed [y][x] from the row-major data.
+        int[][] result = new int[size][size];
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
                 result[y][x] = data[size * y + x];

@@ -1,6 +1,5 @@
 package org.dalredor.hitori.game.hitori;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import org.dalredor.hitori.Constants;
@@ -38,9 +37,9 @@ public class HitoriTip {
                 // so a neighbour step can return before any duplicate in the row is checked.
                 if (this.level.getStateValues()[y][x] == LevelState.SAVE) {
                     if (valuesInRow.size() == 0) {
-                        valuesInRow.add(Integer.valueOf(this.level.getValues()[y][x]));
+                        valuesInRow.add(this.level.getValues()[y][x]);
                     } else if (!valuesInRow.contains(this.level.getValues()[y][x])) {
-                        valuesInRow.add(Integer.valueOf(this.level.getValues()[y][x]));
+                        valuesInRow.add(this.level.getValues()[y][x]);
                     }
                 }
 
@@ -78,9 +77,9 @@ public class HitoriTip {
             for (int y = 0; y < this.level.getHeight(); y++) {
                 if (this.level.getStateValues()[y][x] == LevelState.SAVE) {
                     if (valuesInColumn.size() == 0) {
-                        valuesInColumn.add(Integer.valueOf(this.level.getValues()[y][x]));
+                        valuesInColumn.add(this.level.getValues()[y][x]);
                     } else if (!valuesInColumn.contains(this.level.getValues()[y][x])) {
-                        valuesInColumn.add(Integer.valueOf(this.level.getValues()[y][x]));
+                        valuesInColumn.add(this.level.getValues()[y][x]);
                     }
                 }
             }
@@ -445,8 +444,8 @@ public class HitoriTip {
     private boolean canReachAllIfNowNot() {
         // Flood fill over non-NOT cells, starting from the first non-NOT cell in row 0. A row 0
         // made entirely of NOT would run x past the width.
-        boolean[][] isVisted = (boolean[][]) Array.newInstance(boolean.class, this.level.getHeight(), this.level.getWidth());
-        boolean[][] canReach = (boolean[][]) Array.newInstance(boolean.class, this.level.getHeight(), this.level.getWidth());
+        boolean[][] isVisted = new boolean[this.level.getHeight()][this.level.getWidth()];
+        boolean[][] canReach = new boolean[this.level.getHeight()][this.level.getWidth()];
         int x = 0;
         int y = 0;
 

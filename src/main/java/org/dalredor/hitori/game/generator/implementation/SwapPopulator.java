@@ -22,8 +22,7 @@ public class SwapPopulator implements InitialGridPopulator {
 		// Swaps two columns and two rows ten times
 		int count = 10;
 		for (int c = 0; c < count; c++) {
-			int from = (int) (size);
-			from = random.nextInt(from);
+			int from = random.nextInt(size);
 			// Drawing from size-1 and skipping past from ensures to differs from from, so every
 			// swap actually exchanges two distinct lines.
 			int to = random.nextInt(size - 1);
@@ -36,8 +35,7 @@ public class SwapPopulator implements InitialGridPopulator {
 				baseFrame[i * size + to] = baseFrame[i * size + from];
 				baseFrame[i * size + from] = temp;
 			}
-			from = (int) (size);
-			from = random.nextInt(from);
+			from = random.nextInt(size);
 			to = random.nextInt(size - 1);
 			if (to >= from) {
 				to++;
