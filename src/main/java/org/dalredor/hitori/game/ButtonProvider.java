@@ -2,7 +2,9 @@ package org.dalredor.hitori.game;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
+import org.dalredor.hitori.Constants;
 import org.dalredor.hitori.asset.AssetLoader;
+import org.dalredor.hitori.backend.SequentiallyThinkingScreenModel;
 import org.dalredor.hitori.entity.ApoButton;
 import org.dalredor.hitori.entity.ApoButtonColorWithoutBorder;
 import org.dalredor.hitori.entity.ApoButtonImageThree;
@@ -34,11 +36,11 @@ public class ButtonProvider {
 				color[3] = 1f;
 				
 				text = "X";
-				function = "main_exit";
+				function = SequentiallyThinkingScreenModel.FUNCTION_EXIT;
 				int width = 50;
 				int height = 50;
-				// The exit button sits 60 pixels in from x 499, i.e. at x 389.
-				x = 499 - width - 60;
+				// The exit button sits 60 pixels in from the right edge, i.e. at x 389.
+				x = Constants.GAME_WIDTH - width - 60;
 				y = 770;
 				ApoButton button = new ApoButtonColorWithoutBorder(x, y, width, height, function, text, HitoriGame.COLOR_BUTTON_INVISIBLE, HitoriGame.COLOR_BUTTON);
 				button.setStroke(1);
@@ -46,7 +48,7 @@ public class ButtonProvider {
 				this.game.getButtons().add(button);
 				
 				text = "R";
-				function = "main_restart";
+				function = SequentiallyThinkingScreenModel.FUNCTION_RESTART;
 				width = 60;
 				height = 60;
 				x = 60;
@@ -56,7 +58,7 @@ public class ButtonProvider {
 				this.game.getButtons().add(button);
 
 				text = "U";
-				function = "main_undo";
+				function = SequentiallyThinkingScreenModel.FUNCTION_UNDO;
 				width = 60;
 				height = 60;
 				x = 60;
@@ -66,7 +68,7 @@ public class ButtonProvider {
 				this.game.getButtons().add(button);
 				
 				text = "T";
-				function = "function_tip";
+				function = SequentiallyThinkingScreenModel.FUNCTION_TIP;
 				width = 60;
 				height = 60;
 				// The tip button is right aligned to x 439, mirroring the undo button's 60 pixel

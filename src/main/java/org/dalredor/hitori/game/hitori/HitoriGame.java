@@ -21,17 +21,17 @@ import org.dalredor.hitori.game.MainPanel;
 import org.dalredor.hitori.game.generator.Generator;
 
 /**
- * Game screen for Hitori puzzles. It serves both the level-select menu (state 10) and play. While
- * playing, state stays below 3 until the puzzle is won, and 3 means solved.
+ * Game screen for Hitori puzzles. It serves both the level-select menu (STATE_MENU) and play.
+ * While playing, state stays below 3 until the puzzle is won, and 3 means solved.
  */
 public class HitoriGame extends SequentiallyThinkingScreenModel {
 
     private final static String FUNCTION_LEFT = "function_left";
     private final static String FUNCTION_RIGHT = "function_right";
 
-    public final static int HEIGHT = 888;
+    public final static int HEIGHT = Constants.GAME_HEIGHT;
 
-    public final static int WIDTH = 499;
+    public final static int WIDTH = Constants.GAME_WIDTH;
 
     public final static int TILE_SIZE = 24;
 
@@ -191,7 +191,7 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
             if (x + 10 + width > WIDTH) {
                 // After every 20 buttons (5 rows of 4), y returns to the top, so each page of 20
                 // occupies the same screen area and only visibility tells the pages apart.
-                if (((i + 1) % 20 == 0) && (i > 0)) {
+                if (((i + 1) % MAX_LEVELS_SHOW == 0) && (i > 0)) {
                     x = startX;
                     y = startY;
                 } else {
@@ -233,13 +233,13 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
      */
     private void setHitoriesOfTheDay() {
         this.counter = 0;
-        if ((HitoriLevels.HITORISOFTHEDAY.length == 20) && (HitoriLevels.HITORISOFTHEDAY[0].length() > 0)) {
+        if ((HitoriLevels.HITORISOFTHEDAY.length == MAX_HITORI_OF_DAY) && (HitoriLevels.HITORISOFTHEDAY[0].length() > 0)) {
             return;
         }
 
         // Seeds start from the day value, so every run on the same day yields the same puzzles.
         long startSeed = Generator.getLibgdxDay() + 1000;
-        while (counter < 20) {
+        while (counter < MAX_HITORI_OF_DAY) {
             boolean isReady = false;
             HitoriLevel level = null;
             boolean isHard = false;
@@ -305,7 +305,7 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
      * hidden.
      */
     private void showChangeButtons() {
-        if (this.state == 10) {
+        if (this.state == STATE_MENU) {
             ApoButton apoButtonForFunction = this.getApoButtonForFunction(FUNCTION_LEFT);
             if (this.startButtonId > 0) {
                 apoButtonForFunction.setBVisible(true);
@@ -442,10 +442,10 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
     }
 
     private void setButtonVisibleForGame(boolean isVisible) {
-        this.getMainPanel().getButtonByFunction("main_exit").setBVisible(true);
-        this.getMainPanel().getButtonByFunction("main_restart").setBVisible(isVisible);
-        this.getMainPanel().getButtonByFunction("main_undo").setBVisible(isVisible);
-        this.getMainPanel().getButtonByFunction("function_tip").setBVisible(isVisible);
+        this.getMainPanel().getButtonByFunction(FUNCTION_EXIT).setBVisible(true);
+        this.getMainPanel().getButtonByFunction(FUNCTION_RESTART).setBVisible(isVisible);
+        this.getMainPanel().getButtonByFunction(FUNCTION_UNDO).setBVisible(isVisible);
+        this.getMainPanel().getButtonByFunction(FUNCTION_TIP).setBVisible(isVisible);
     }
 
     @Override
@@ -509,17 +509,17 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
     public void mouseButtonFunction(final String function) {
         super.mouseButtonFunction(function);
 
-        if (function.equals("main_restart")) {
+        if (function.equals(FUNCTION_RESTART)) {
             this.isReload = true;
             this.setLevel(this.curLevel);
-        } else if (function.equals("main_undo")) {
+        } else if (function.equals(FUNCTION_UNDO)) {
             // Undo only works while the level is unsolved.
             if (this.state < 3) {
                 this.undoLastStep();
             }
-        } else if (function.equals("main_exit")) {
+        } else if (function.equals(FUNCTION_EXIT)) {
             this.quit();
-        } else if (function.equals("function_tip")) {
+        } else if (function.equals(FUNCTION_TIP)) {
             this.setTip();
         } else if (function.equals(FUNCTION_LEFT)) {
             if (this.startButtonId > 0) {
@@ -595,9 +595,9 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
 
     @Override
     public void quit() {
-        // Progress is kept only for a level in play. It is not kept from the menu (10) or from a
-        // solved level (3).
-        if ((this.state != 10) && (this.state != 3)) {
+        // Progress is kept only for a level in play. It is not kept from the menu (STATE_MENU) or
+        // from a solved level (3).
+        if ((this.state != STATE_MENU) && (this.state != 3)) {
             this.saveCurLevelStatus();
         }
         super.quit();
@@ -722,8 +722,8 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
         }
         this.addSolvedLevel(level.getLevel(), time);
 
-        this.getMainPanel().getButtonByFunction("main_undo").setBVisible(false);
-        this.getMainPanel().getButtonByFunction("function_tip").setBVisible(false);
+        this.getMainPanel().getButtonByFunction(FUNCTION_UNDO).setBVisible(false);
+        this.getMainPanel().getButtonByFunction(FUNCTION_TIP).setBVisible(false);
     }
 
     /**
@@ -752,19 +752,19 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
     @Override
     public void resume() {
         this.startMilliseconds += (TimeUtils.millis() - this.stopTime);
-        if ((this.state != 10) && (this.state != 3)) {
+        if ((this.state != STATE_MENU) && (this.state != 3)) {
             this.checkAndSetIfLevelCurPlayed();
         }
     }
 
     /**
-     * Like quit, keeps progress only for a level in play, not from the menu (10) or a solved
-     * level (3).
+     * Like quit, keeps progress only for a level in play, not from the menu (STATE_MENU) or a
+     * solved level (3).
      */
     @Override
     public void pause() {
         this.stopTime = TimeUtils.millis();
-        if ((this.state != 10) && (this.state != 3)) {
+        if ((this.state != STATE_MENU) && (this.state != 3)) {
             this.saveCurLevelStatus();
         }
     }
@@ -798,7 +798,7 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
             }
         }
 
-        if (this.state != 10) {
+        if (this.state != STATE_MENU) {
             if (this.state == 3) {
                 // Keys are polled every frame while held, so holding a key can step through
                 // several levels.
@@ -822,7 +822,7 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
     @Override
     public void render() {
         this.getMainPanel().spriteBatch.begin();
-        if (this.state == 10) {
+        if (this.state == STATE_MENU) {
             this.getMainPanel().spriteBatch.draw(AssetLoader.backgroundMenu, 0, 0);
         } else {
             this.getMainPanel().spriteBatch.draw(AssetLoader.backgroundGame, 0, 0);
@@ -840,14 +840,14 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
         }
         this.getMainPanel().spriteBatch.end();
 
-        if (this.state == 10) {
+        if (this.state == STATE_MENU) {
             this.renderMenu();
         }
 
         // During play, only the buttons after the level buttons (the arrows) are iterated. In the
         // menu, all buttons are.
         int start = this.levels.length;
-        if (this.state == 10) {
+        if (this.state == STATE_MENU) {
             start = 0;
         }
         for (int i = start; i < this.getModelButtons().size(); i++) {
@@ -894,7 +894,7 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
 
         // While in the level-of-the-day menu with no puzzles generated, show the loading notice
         // and set the flag so doThink starts generation.
-        if ((this.state == 10) && (this.isHitoriView) && (HitoriLevels.HITORISOFTHEDAY[0].length() == 0)) {
+        if ((this.state == STATE_MENU) && (this.isHitoriView) && (HitoriLevels.HITORISOFTHEDAY[0].length() == 0)) {
             this.renderHitoriOfTheDayLoad();
             this.isHitoriLoad = true;
         }
@@ -902,11 +902,11 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
 
     private void renderHitoriOfTheDayLoad() {
         int startY = 150;
-        this.renderBackground(83.166664f, startY, 332.66666f, 400, 0.9f);
+        this.renderBackground(WIDTH / 6f, startY, WIDTH * 2 / 3f, 400, 0.9f);
 
         this.getMainPanel().spriteBatch.begin();
             String s = Constants.STRING_HITORIDAYLOAD;
-            this.getMainPanel().drawString(s, 249.5f, startY + 5 + 185,
+            this.getMainPanel().drawString(s, WIDTH / 2f, startY + 5 + 185,
                 COLOR_DARK, AssetLoader.font30, DrawString.MIDDLE, false, false);
 
         this.getMainPanel().spriteBatch.end();
@@ -996,11 +996,11 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
 
     private void renderMenuTitle() {
         int startY = 30;
-        this.renderBackground(83.166664f, startY, 332.66666f, 48, 0.75f);
+        this.renderBackground(WIDTH / 6f, startY, WIDTH * 2 / 3f, 48, 0.75f);
 
         this.getMainPanel().spriteBatch.begin();
             String s = this.name;
-            this.getMainPanel().drawString(s, 249.5f, startY + 5 + 10,
+            this.getMainPanel().drawString(s, WIDTH / 2f, startY + 5 + 10,
                     COLOR_DARK, AssetLoader.font30, DrawString.MIDDLE, false, false);
             if (this.isHitoriView) {
                 String hitori = Constants.STRING_HITORI_DAY_TEXT;

@@ -113,9 +113,8 @@ public class HitoriMenu extends SequentiallyThinkingScreenModel {
             height = 60;
             text = "";
             function = HitoriMenu.FUNCTION_LANGUAGE;
-            // Right-aligned against the 499 wide screen with a 20 pixel margin: 499 - 60 - 20 =
-            // 419.
-            x = 499-width-20;
+            // Right-aligned against the screen width with a 20 pixel margin: 499 - 60 - 20 = 419.
+            x = Constants.GAME_WIDTH-width-20;
             y = 25;
             // The trailing 4 matches the asset row changeLanguage sets for English; German uses 5.
             button = new ApoButtonImageThree(x, y, width, height, function, text, 0, 4);
@@ -129,23 +128,22 @@ public class HitoriMenu extends SequentiallyThinkingScreenModel {
         // The exit button is forced visible after the base call, then hidden again on HTML builds,
         // where quitting is not performed.
         super.setMenuButtonVisible(bVisible);
-        this.getMainPanel().getButtonByFunction("main_exit").setBVisible(true);
+        this.getMainPanel().getButtonByFunction(FUNCTION_EXIT).setBVisible(true);
         if ( Constants.IS_HTML ) {
-            this.getMainPanel().getButtonByFunction("main_exit").setBVisible(false);
+            this.getMainPanel().getButtonByFunction(FUNCTION_EXIT).setBVisible(false);
         }
     }
 
     @Override
     public void init() {
-        // Width and height must match getHeight and the hard-coded 499 used in button placement.
-        this.getMainPanel().resetSize(499, 888);
+        this.getMainPanel().resetSize(Constants.GAME_WIDTH, Constants.GAME_HEIGHT);
 
         setMyMenu();
     }
 
     @Override
     protected int getHeight() {
-        return 888;
+        return Constants.GAME_HEIGHT;
     }
 
     @Override
@@ -154,7 +152,7 @@ public class HitoriMenu extends SequentiallyThinkingScreenModel {
             this.setButtonsVisible(true);
         }
         if ( Constants.IS_HTML ) {
-        	this.getMainPanel().getButtonByFunction("main_exit").setBVisible(false);
+        	this.getMainPanel().getButtonByFunction(FUNCTION_EXIT).setBVisible(false);
         }
     }
 
@@ -177,7 +175,7 @@ public class HitoriMenu extends SequentiallyThinkingScreenModel {
         super.mouseButtonFunction(function);
 
         // On HTML builds the exit function is ignored, matching quitMenu below.
-        if (function.equals("main_exit")) {
+        if (function.equals(FUNCTION_EXIT)) {
             if ( !Constants.IS_HTML ) {
             	this.quit();
             }
@@ -242,7 +240,7 @@ public class HitoriMenu extends SequentiallyThinkingScreenModel {
     public void mouseButtonReleased(int x, int y, boolean rightButton) {
         super.mouseButtonReleased(x, y, rightButton);
         // The early return has no following statements, so it has no effect on behaviour.
-        if (this.state == 10) {
+        if (this.state == STATE_MENU) {
             return;
         }
     }
@@ -288,8 +286,8 @@ public class HitoriMenu extends SequentiallyThinkingScreenModel {
     	this.getMainPanel().spriteBatch.draw(AssetLoader.backgroundStart, 0, 0);
         this.getMainPanel().spriteBatch.end();
 
-        // Menu buttons are drawn only in state 10; panel-wide buttons are drawn in every state.
-        if ( this.state == 10 ) {
+        // Menu buttons are drawn only in STATE_MENU; panel-wide buttons are drawn in every state.
+        if ( this.state == STATE_MENU ) {
         	this.renderMenu();
         }
 

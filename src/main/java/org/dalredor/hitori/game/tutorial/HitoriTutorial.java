@@ -73,7 +73,7 @@ public class HitoriTutorial extends SequentiallyThinkingScreenModel {
     @Override
     public void setMenuButtonVisible(boolean bVisible) {
         super.setMenuButtonVisible(bVisible);
-        this.getMainPanel().getButtonByFunction("main_exit").setBVisible(true);
+        this.getMainPanel().getButtonByFunction(FUNCTION_EXIT).setBVisible(true);
         ApoButton button = this.getApoButtonForFunction(HitoriTutorial.FUNCTION_LEFT);
         button.setBVisible(true);
         // The arrows hide at the ends, which keeps counter within 0 to MAX_COUNTER, since the
@@ -90,14 +90,14 @@ public class HitoriTutorial extends SequentiallyThinkingScreenModel {
 
     @Override
     public void init() {
-        this.getMainPanel().resetSize(499, 888);
+        this.getMainPanel().resetSize(Constants.GAME_WIDTH, Constants.GAME_HEIGHT);
 
         setMyMenu();
     }
 
     @Override
     protected int getHeight() {
-        return 888;
+        return Constants.GAME_HEIGHT;
     }
 
     @Override
@@ -116,7 +116,7 @@ public class HitoriTutorial extends SequentiallyThinkingScreenModel {
 
         // Here quit always runs, unlike the main menu, and quitMenu returns to the menu instead of
         // closing the app.
-        if (function.equals("main_exit")) {
+        if (function.equals(FUNCTION_EXIT)) {
         	this.quit();
         } else if ( function.equals(HitoriTutorial.FUNCTION_LEFT) ) {
         	// Visibility is refreshed after each step so an arrow disappears as soon as an end
@@ -132,7 +132,7 @@ public class HitoriTutorial extends SequentiallyThinkingScreenModel {
     @Override
     public void mouseButtonReleased(int x, int y, boolean rightButton) {
         super.mouseButtonReleased(x, y, rightButton);
-        if (this.state == 10) {
+        if (this.state == STATE_MENU) {
             return;
         }
     }
@@ -192,36 +192,36 @@ public class HitoriTutorial extends SequentiallyThinkingScreenModel {
     private void renderMenuTitle() {
     	int y = 30;
     	// Panel spans the middle half of the screen: from 0.25*499 ≈ 124.75, 0.5*499 ≈ 249.5 wide.
-    	this.renderBackground(0.25f*499, y, 0.5f*499, 48, 0.75f);
+    	this.renderBackground(0.25f*Constants.GAME_WIDTH, y, 0.5f*Constants.GAME_WIDTH, 48, 0.75f);
     	// Opened after renderBackground because the ShapeRenderer and SpriteBatch must not be
     	// active at the same time; closed at the end of this method.
     	this.getMainPanel().spriteBatch.begin();
     	String s = Constants.STRING_TUTORIAL;
-        this.getMainPanel().drawString(s, 499*0.5f, y+5+10, HitoriGame.COLOR_DARK, AssetLoader.font30, DrawString.MIDDLE, false, false);
+        this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, y+5+10, HitoriGame.COLOR_DARK, AssetLoader.font30, DrawString.MIDDLE, false, false);
     	
         if ( this.counter == 0 ) {
         	s = Constants.STRING_TUTORIAL_ONE[0];
-            this.getMainPanel().drawString(s, 499*0.5f, 180, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
+            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 180, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
             // Line 0 is the heading above the image; the remaining lines go below it at 25 pixel
             // spacing, e.g. line 1 at 605.
             for ( int i = 1; i < Constants.STRING_TUTORIAL_ONE.length; i++ ) {
             	s = Constants.STRING_TUTORIAL_ONE[i];
-	            this.getMainPanel().drawString(s, 499*0.5f, 580 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 580 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
             }
             
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_start, 75, 220);
         } else if ( this.counter == 1 ) {
         	s = Constants.STRING_TUTORIAL_TWO[0];
-            this.getMainPanel().drawString(s, 499*0.5f, 180, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 180, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_solved, 75, 220);
 
             for ( int i = 1; i < Constants.STRING_TUTORIAL_TWO.length; i++ ) {
             	s = Constants.STRING_TUTORIAL_TWO[i];
-	            this.getMainPanel().drawString(s, 499*0.5f, 605 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 605 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
             }        	
         } else if ( this.counter == 2 ) {
         	s = Constants.STRING_TUTORIAL_THREE[0];
-            this.getMainPanel().drawString(s, 499*0.5f, 180, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
+            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 180, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
             // Drawn from the screen centre (499/2 = 249.5) plus 40, with text lines right-aligned
             // at centre + 20 to its left.
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_not_brown, 289.5f, 240 );
@@ -230,7 +230,7 @@ public class HitoriTutorial extends SequentiallyThinkingScreenModel {
             // entries; a shorter array throws ArrayIndexOutOfBoundsException.
             for ( int i = 1; i < 4; i++ ) {
             	s = Constants.STRING_TUTORIAL_THREE[i];
-	            this.getMainPanel().drawString(s, 0.5f*499+20, 230 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.END, false, false);
+	            this.getMainPanel().drawString(s, 0.5f*Constants.GAME_WIDTH+20, 230 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.END, false, false);
             }
             
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_not_line, 125, 360 );
@@ -238,42 +238,42 @@ public class HitoriTutorial extends SequentiallyThinkingScreenModel {
             for ( int i = 4; i < Constants.STRING_TUTORIAL_THREE.length; i++ ) {
             	s = Constants.STRING_TUTORIAL_THREE[i];
 	            // Lines from index 4 start at 420 + 4*25 + 100 = 620.
-	            this.getMainPanel().drawString(s, 499*0.5f, 420 + i*25 + 100, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 420 + i*25 + 100, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }        	
         } else if ( this.counter == 3 ) {
             for ( int i = 0; i < 2; i++ ) {
             	s = Constants.STRING_TUTORIAL_FOUR[i];
-	            this.getMainPanel().drawString(s, 499*0.5f, 150 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 150 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }
             
             for ( int i = 2; i < 4; i++ ) {
             	s = Constants.STRING_TUTORIAL_FOUR[i];
-	            this.getMainPanel().drawString(s, 499*0.5f, 220 + (i-2)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 220 + (i-2)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }
             
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_yellow_save, 75, 280 );
             
             for ( int i = 4; i < Constants.STRING_TUTORIAL_FOUR.length; i++ ) {
             	s = Constants.STRING_TUTORIAL_FOUR[i];
-	            this.getMainPanel().drawString(s, 499*0.5f, 640 + (i-4)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 640 + (i-4)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }        	
         } else if ( this.counter == 4 ) {
             for ( int i = 0; i < 5; i++ ) {
             	s = Constants.STRING_TUTORIAL_FIVE[i];
-	            this.getMainPanel().drawString(s, 499*0.5f+20, 150 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.END, false, false);
+	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f+20, 150 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.END, false, false);
             }
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_three_two, 289.5f, 150 );
 
             for ( int i = 5; i < 9; i++ ) {
             	s = Constants.STRING_TUTORIAL_FIVE[i];
-	            this.getMainPanel().drawString(s, 499*0.5f+20, 205 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.BEGIN, false, false);
+	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f+20, 205 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.BEGIN, false, false);
             }
             
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_three, 40, 330 );
 
             for ( int i = 9; i < Constants.STRING_TUTORIAL_FIVE.length; i++ ) {
             	s = Constants.STRING_TUTORIAL_FIVE[i];
-	            this.getMainPanel().drawString(s, 499*0.5f+20, 290 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.END, false, false);
+	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f+20, 290 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.END, false, false);
             }        	
             // Integer division gives y = 475.
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_two_in, 309.5f, 950/2 );
@@ -282,22 +282,22 @@ public class HitoriTutorial extends SequentiallyThinkingScreenModel {
 
             for ( int i = 0; i < 5; i++ ) {
             	s = Constants.STRING_TUTORIAL_SIX[i];
-	            this.getMainPanel().drawString(s, 499*0.5f, 190 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 190 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }
 
             for ( int i = 5; i < 9; i++ ) {
             	s = Constants.STRING_TUTORIAL_SIX[i];
-	            this.getMainPanel().drawString(s, 499*0.5f, 350 + (i-5)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 350 + (i-5)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }
             
             for ( int i = 9; i < 12; i++ ) {
             	s = Constants.STRING_TUTORIAL_SIX[i];
-	            this.getMainPanel().drawString(s, 499*0.5f, 475 + (i-9)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 475 + (i-9)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }
 
             for ( int i = 12; i < Constants.STRING_TUTORIAL_SIX.length; i++ ) {
             	s = Constants.STRING_TUTORIAL_SIX[i];
-	            this.getMainPanel().drawString(s, 499*0.5f, 575 + (i-12)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 575 + (i-12)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }
         }
     	this.getMainPanel().spriteBatch.end();
