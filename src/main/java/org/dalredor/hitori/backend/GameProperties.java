@@ -67,31 +67,31 @@ public abstract class GameProperties {
         this.getMainPanel().setLanguage( this.getPref().getString( LANGUAGE, "en" ) );
         int size = this.getPref().getInteger( LEVEL_SIZE, 0 );
         for ( int i = 0; i < size; i++ ) {
-            String add = this.getPref().getString( String.valueOf(i) );
-            int level = Integer.valueOf( add.substring( 0, 2 ) );
-            final String add2 = add.substring( 0, level*level+4 );
-            this.getMainPanel().getSolvedLevels().add( add2 );
+            String entry = this.getPref().getString( String.valueOf(i) );
+            int width = Integer.valueOf( entry.substring( 0, 2 ) );
+            final String levelCode = entry.substring( 0, width*width+4 );
+            this.getMainPanel().getSolvedLevels().add( levelCode );
             long time = 0;
-            if ( add2.length() < add.length() ) {
-                time = Long.valueOf( add.substring( level*level+4 ) );
+            if ( levelCode.length() < entry.length() ) {
+                time = Long.valueOf( entry.substring( width*width+4 ) );
             }
             this.getMainPanel().getSolvedTimeLevels().add( time );
         }
 
         size = this.getPref().getInteger( LEVEL_CURPLAY_SIZE, 0 );
         for ( int i = 0; i < size; i++ ) {
-            String add = this.getPref().getString( LEVEL_CURPLAY_SIZE + i );
-            int level = Integer.valueOf( add.substring( 0, 2 ) );
-            final String add2 = add.substring( 0, level*level+4 );
-            this.getMainPanel().getCurPlayLevels().add( add2 );
+            String entry = this.getPref().getString( LEVEL_CURPLAY_SIZE + i );
+            int width = Integer.valueOf( entry.substring( 0, 2 ) );
+            final String levelCode = entry.substring( 0, width*width+4 );
+            this.getMainPanel().getCurPlayLevels().add( levelCode );
             // The state string takes the next n*n characters after the code. The time begins at
             // offset 2*n*n + 4.
-            final String add3 = add.substring( level*level+4, level*level+4+level*level );
-            this.getMainPanel().getCurPlayLevelsState().add( add3 );
+            final String levelState = entry.substring( width*width+4, width*width+4+width*width );
+            this.getMainPanel().getCurPlayLevelsState().add( levelState );
             long time = 0;
             // An entry holding no trailing digits keeps a time of 0.
-            if ( level*level+4+level*level < add.length() ) {
-                time = Long.valueOf( add.substring( level*level+4+level*level ) );
+            if ( width*width+4+width*width < entry.length() ) {
+                time = Long.valueOf( entry.substring( width*width+4+width*width ) );
             }
             this.getMainPanel().getCurPlayTime().add( time );
         }

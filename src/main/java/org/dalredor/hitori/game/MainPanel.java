@@ -56,10 +56,10 @@ public class MainPanel extends GameScreen {
 		Gdx.graphics.setContinuousRendering(false);
 		
 		// soll 2x in der Sekunde gerendert werden
-		Timer t = new Timer();
+		Timer timer = new Timer();
 		// With continuous rendering off, this timer forces a frame every half second so time
 		// displays keep advancing without input.
-		t.scheduleTask(new Timer.Task() {
+		timer.scheduleTask(new Timer.Task() {
 			@Override
 			public void run() {
 				Gdx.graphics.requestRendering();
@@ -67,8 +67,8 @@ public class MainPanel extends GameScreen {
 		}, 0, 0.5f);
 
 		if ((this.getButtons() == null) || (this.getButtons().size() <= 0)) {
-			ButtonProvider button = new ButtonProvider(this);
-			button.init();
+			ButtonProvider buttonProvider = new ButtonProvider(this);
+			buttonProvider.init();
 		}
 		
 		this.solvedLevels = new ArrayList<>();

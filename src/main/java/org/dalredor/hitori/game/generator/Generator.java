@@ -97,11 +97,11 @@ public class Generator {
     // Searches seeds until it finds puzzles the hint engine can solve to completion, then prints
     // those that match the chosen difficulty and are not already in HitoriLevels.
     public static void main(String[] args) {
-        int t = 200;
+        int levelsToPrint = 200;
         long startSeed = getLibgdxDay() + 12000;
         Difficulty difficulty = Difficulty.CHALLENGING;
 
-        while (t > 0) {
+        while (levelsToPrint > 0) {
             boolean isMedium = false;
             boolean isHard = false;
             boolean isReady = false;
@@ -113,10 +113,10 @@ public class Generator {
                 Generator gen = new Generator(9, startSeed);
                 HitoriLevel hitoriLevel = gen.generateAndGetLevel();
                 HitoriTip tip = new HitoriTip(hitoriLevel);
-                HitoriTipObject tip1 = tip.getTip();
-                ArrayList<HitoriPoint> currentTip = tip1.getResult();
-                isMedium = tip1.isMedium();
-                isHard = tip1.isHard();
+                HitoriTipObject firstTipObject = tip.getTip();
+                ArrayList<HitoriPoint> currentTip = firstTipObject.getResult();
+                isMedium = firstTipObject.isMedium();
+                isHard = firstTipObject.isHard();
                 // Applies hints until the level is solved or no hint is left; any medium or hard
                 // hint used along the way marks the puzzle's difficulty.
                 while (currentTip.size() > 0) {
@@ -125,12 +125,12 @@ public class Generator {
                         level = hitoriLevel;
                         break;
                     }
-                    HitoriTipObject tip2 = tip.getTip();
-                    currentTip = tip2.getResult();
-                    if (tip2.isMedium()) {
+                    HitoriTipObject currentTipObject = tip.getTip();
+                    currentTip = currentTipObject.getResult();
+                    if (currentTipObject.isMedium()) {
                         isMedium = true;
                     }
-                    if (tip2.isHard()) {
+                    if (currentTipObject.isHard()) {
                         isHard = true;
                     }
                 }
@@ -146,12 +146,12 @@ public class Generator {
                 String newLevel = level.getLevel();
                 if (difficulty == Difficulty.EASY) {
                     if ((!isHard) && (!isMedium) && (!isIn(difficulty, newLevel))) {
-                        t--;
+                        levelsToPrint--;
                         System.out.println("\"" + newLevel + "\",");
                     }
                 } else if (difficulty == Difficulty.MEDIUM) {
                     if ((!isHard) && (isMedium) && (!isIn(difficulty, newLevel))) {
-                        t--;
+                        levelsToPrint--;
                         System.out.println("\"" + newLevel + "\",");
                     }
                 } else if (isHard) {
@@ -162,7 +162,7 @@ public class Generator {
                     }
                     if ((solver.isOnlyOnceSolveable())) {
                         if (!isIn(difficulty, newLevel)) {
-                            t--;
+                            levelsToPrint--;
                             System.out.println("\"" + newLevel + "\",");
                         }
                     }

@@ -586,7 +586,7 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
     private void checkAndSetIfLevelCurPlayed() {
         for (int i = 0; i < getMainPanel().getCurPlayLevels().size(); i++) {
             if (this.level.getLevel().equals(getMainPanel().getCurPlayLevels().get(i))) {
-                this.level.setLevelSateForGivenLevelStateLevel(getMainPanel().getCurPlayLevelsState().get(i));
+                this.level.setLevelStateForCurLevel(getMainPanel().getCurPlayLevelsState().get(i));
                 this.startMilliseconds = TimeUtils.millis() - getMainPanel().getCurPlayTime().get(i);
                 return;
             }

@@ -128,7 +128,7 @@ public class HitoriLevel {
 	 * Expects at least width*height characters in row-major order; any character other than 1 or 2
 	 * is read as FREE.
 	 */
-	void setLevelSateForGivenLevelStateLevel(String levelStateString) {
+	void setLevelStateForCurLevel(String levelStateString) {
 		for (int y = 0; y < height; y++){
 			for (int x = 0; x < width; x++){
 				String curLevelState = levelStateString.substring(width*y+x, width*y+x+1);
@@ -201,7 +201,7 @@ public class HitoriLevel {
 		}
 
 		
-		boolean[][] isVisted = new boolean[getHeight()][getWidth()];
+		boolean[][] isVisited = new boolean[getHeight()][getWidth()];
 		boolean[][] canReach = new boolean[getHeight()][getWidth()];
 		int startX = 0;
 		int startY = 0;
@@ -211,7 +211,7 @@ public class HitoriLevel {
 			startX++;
 		}
 		// with that only all reachable nodes are filled with true in the canReach arrays
-		getAllReachFromThatPoint(startX, startY, canReach, isVisted);
+		getAllReachFromThatPoint(startX, startY, canReach, isVisited);
 		for (int y = 0; y < getHeight(); y++) {
 			for (int x = 0; x < getWidth(); x++) {
 				if (!canReach[y][x]) {
@@ -220,8 +220,8 @@ public class HitoriLevel {
 					if (getStateValues()[y][x] != LevelState.NOT) {
 						// Only the first unreached region is marked, then the method returns, so
 						// any further isolated regions are not flagged.
-						isVisted = new boolean[getHeight()][getWidth()];
-						setAllNotReachIncorrect(x, y, isVisted);
+						isVisited = new boolean[getHeight()][getWidth()];
+						setAllNotReachIncorrect(x, y, isVisited);
 
 						this.incorrect[y][x] = true;
 						return;
@@ -269,30 +269,30 @@ public class HitoriLevel {
 	 * @param startX startX
 	 * @param startY startY
 	 * @param canReach array set to true for all reachable nodes
-	 * @param isVisted set array with all nodes with true that have been visited
+	 * @param isVisited set array with all nodes with true that have been visited
 	 */
-	private void getAllReachFromThatPoint(int startX, int startY, boolean[][] canReach, boolean[][] isVisted) {
+	private void getAllReachFromThatPoint(int startX, int startY, boolean[][] canReach, boolean[][] isVisited) {
 		if (getStateValues()[startY][startX] != LevelState.NOT) {
 			canReach[startY][startX] = true;
-			isVisted[startY][startX] = true;
+			isVisited[startY][startX] = true;
 			if (startX - 1 >= 0) {
-				if (!isVisted[startY][startX - 1] && !canReach[startY][startX - 1]) {
-					getAllReachFromThatPoint(startX - 1, startY, canReach, isVisted);
+				if (!isVisited[startY][startX - 1] && !canReach[startY][startX - 1]) {
+					getAllReachFromThatPoint(startX - 1, startY, canReach, isVisited);
 				}
 			}
 			if (startX + 1 < getWidth()) {
-				if (!isVisted[startY][startX + 1] && !canReach[startY][startX + 1]) {
-					getAllReachFromThatPoint(startX + 1, startY, canReach, isVisted);
+				if (!isVisited[startY][startX + 1] && !canReach[startY][startX + 1]) {
+					getAllReachFromThatPoint(startX + 1, startY, canReach, isVisited);
 				}
 			}
 			if (startY + 1 < getHeight()) {
-				if (!isVisted[startY + 1][startX] && !canReach[startY + 1][startX]) {
-					getAllReachFromThatPoint(startX, startY + 1, canReach, isVisted);
+				if (!isVisited[startY + 1][startX] && !canReach[startY + 1][startX]) {
+					getAllReachFromThatPoint(startX, startY + 1, canReach, isVisited);
 				}
 			}
 			if (startY - 1 >= 0) {
-				if (!isVisted[startY - 1][startX] && !canReach[startY - 1][startX]) {
-					getAllReachFromThatPoint(startX, startY - 1, canReach, isVisted);
+				if (!isVisited[startY - 1][startX] && !canReach[startY - 1][startX]) {
+					getAllReachFromThatPoint(startX, startY - 1, canReach, isVisited);
 				}
 			}
 			

@@ -228,7 +228,7 @@ public class HitoriSolver {
 			}
 		}
 		
-		boolean[][] isVisted = new boolean[level.getHeight()][level.getWidth()];
+		boolean[][] isVisited = new boolean[level.getHeight()][level.getWidth()];
 		boolean[][] canReach = new boolean[level.getHeight()][level.getWidth()];
 		int startX = 0;
 		int startY = 0;
@@ -238,7 +238,7 @@ public class HitoriSolver {
 			startX++;
 		}
 		// with that only all reachable nodes are filled with true in the canReach arrays
-		getAllReachFromThatPoint(startX, startY, canReach, isVisted);
+		getAllReachFromThatPoint(startX, startY, canReach, isVisited);
 		for (int y = 0; y < level.getHeight(); y++) {
 			for (int x = 0; x < level.getWidth(); x++) {
 				if (!canReach[y][x]) {
@@ -258,30 +258,30 @@ public class HitoriSolver {
 	 * @param startX startX
 	 * @param startY startY
 	 * @param canReach array set to true for all reachable nodes
-	 * @param isVisted set array with all nodes with true that have been visited
+	 * @param isVisited set array with all nodes with true that have been visited
 	 */
-	private void getAllReachFromThatPoint(int startX, int startY, boolean[][] canReach, boolean[][] isVisted) {
+	private void getAllReachFromThatPoint(int startX, int startY, boolean[][] canReach, boolean[][] isVisited) {
 		if (level.getStateValues()[startY][startX] != LevelState.NOT) {
 			canReach[startY][startX] = true;
-			isVisted[startY][startX] = true;
+			isVisited[startY][startX] = true;
 			if (startX - 1 >= 0) {
-				if (!isVisted[startY][startX - 1] && !canReach[startY][startX - 1]) {
-					getAllReachFromThatPoint(startX - 1, startY, canReach, isVisted);
+				if (!isVisited[startY][startX - 1] && !canReach[startY][startX - 1]) {
+					getAllReachFromThatPoint(startX - 1, startY, canReach, isVisited);
 				}
 			}
 			if (startX + 1 < level.getWidth()) {
-				if (!isVisted[startY][startX + 1] && !canReach[startY][startX + 1]) {
-					getAllReachFromThatPoint(startX + 1, startY, canReach, isVisted);
+				if (!isVisited[startY][startX + 1] && !canReach[startY][startX + 1]) {
+					getAllReachFromThatPoint(startX + 1, startY, canReach, isVisited);
 				}
 			}
 			if (startY + 1 < level.getHeight()) {
-				if (!isVisted[startY + 1][startX] && !canReach[startY + 1][startX]) {
-					getAllReachFromThatPoint(startX, startY + 1, canReach, isVisted);
+				if (!isVisited[startY + 1][startX] && !canReach[startY + 1][startX]) {
+					getAllReachFromThatPoint(startX, startY + 1, canReach, isVisited);
 				}
 			}
 			if (startY - 1 >= 0) {
-				if (!isVisted[startY - 1][startX] && !canReach[startY - 1][startX]) {
-					getAllReachFromThatPoint(startX, startY - 1, canReach, isVisted);
+				if (!isVisited[startY - 1][startX] && !canReach[startY - 1][startX]) {
+					getAllReachFromThatPoint(startX, startY - 1, canReach, isVisited);
 				}
 			}
 

@@ -417,7 +417,7 @@ public class HitoriTip {
         // Building a copy from the level and its current state means the solving steps never touch
         // this board.
         HitoriLevel hitoriLevel = new HitoriLevel(this.level.getLevel());
-        hitoriLevel.setLevelSateForGivenLevelStateLevel(this.level.getLevelStateForCurLevel());
+        hitoriLevel.setLevelStateForCurLevel(this.level.getLevelStateForCurLevel());
         HitoriTip tip = new HitoriTip(hitoriLevel);
         ArrayList<HitoriPoint> currentTip = tip.getTip(false).getResult();
         // Loops until an empty result, which means the rules found nothing more. A filled list
@@ -444,7 +444,7 @@ public class HitoriTip {
     private boolean canReachAllIfNowNot() {
         // Flood fill over non-NOT cells, starting from the first non-NOT cell in row 0. A row 0
         // made entirely of NOT would run x past the width.
-        boolean[][] isVisted = new boolean[this.level.getHeight()][this.level.getWidth()];
+        boolean[][] isVisited = new boolean[this.level.getHeight()][this.level.getWidth()];
         boolean[][] canReach = new boolean[this.level.getHeight()][this.level.getWidth()];
         int x = 0;
         int y = 0;
@@ -453,7 +453,7 @@ public class HitoriTip {
             x++;
         }
 
-        getAllReachFromThatPoint(x, y, canReach, isVisted);
+        getAllReachFromThatPoint(x, y, canReach, isVisited);
 
         // any non-NOT cell that cannot be reached lies on a separate island
         for (y = 0; y < this.level.getHeight(); y++) {
