@@ -212,8 +212,7 @@ public abstract class SequentiallyThinkingScreenModel extends ScreenModel {
     @Override
     public final void think( float delta ) {
         // Fractions of a millisecond are truncated on every frame and are lost.
-        int add = (int)(delta*1000);
-        this.deltaTime += add;
+        this.deltaTime += (int)(delta*1000);
         if ( deltaTime > 4 * SequentiallyThinkingScreenModel.WAIT_TIME_THINK ) {
             this.deltaTime = SequentiallyThinkingScreenModel.WAIT_TIME_THINK;
         }

@@ -28,12 +28,6 @@ public class ButtonProvider {
 			int x, y;
 			{
 				BitmapFont font = AssetLoader.font40;					
-				float[] color = new float[4];
-				// Copies only RGB from the bright button colour and forces alpha to 1.
-				for (int i = 0; i < color.length-1; i++) {
-					color[i] = HitoriGame.COLOR_BUTTON_BRIGHT[i];
-				}
-				color[3] = 1f;
 				
 				text = "X";
 				function = SequentiallyThinkingScreenModel.FUNCTION_EXIT;

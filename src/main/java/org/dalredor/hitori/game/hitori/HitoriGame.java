@@ -219,10 +219,10 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
         x = 65;
         y = 670;
 
-        ApoButton button1 = new ApoButtonImageThree(x, y, width, height, function, text, 0, 1);
-        button1.setStroke(1);
-        button1.setFont(font);
-        this.getModelButtons().add(button1);
+        button = new ApoButtonImageThree(x, y, width, height, function, text, 0, 1);
+        button.setStroke(1);
+        button.setFont(font);
+        this.getModelButtons().add(button);
     }
 
     /**
@@ -831,12 +831,10 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
         if (this.state == 3) {
             this.getMainPanel().spriteBatch.draw(AssetLoader.levelSolved, 0, 732);
 
-            String time = Constants.STRING_SOLVED_TEXT + this.getTime();
-            this.getMainPanel().drawString(time, 269, 800,
+            this.getMainPanel().drawString(Constants.STRING_SOLVED_TEXT + this.getTime(), 269, 800,
                     HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, true, false);
 
-            String congratulation = Constants.STRING_CONGRATULATION_TEXT;
-            this.getMainPanel().drawString(congratulation, 249, 167, HitoriGame.COLOR_DARK, AssetLoader.font40, DrawString.MIDDLE, true, false);
+            this.getMainPanel().drawString(Constants.STRING_CONGRATULATION_TEXT, 249, 167, HitoriGame.COLOR_DARK, AssetLoader.font40, DrawString.MIDDLE, true, false);
         }
         this.getMainPanel().spriteBatch.end();
 
@@ -851,7 +849,6 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
             start = 0;
         }
         for (int i = start; i < this.getModelButtons().size(); i++) {
-            int addY = 0;
             boolean isGamePaused = false;
             // Only the buttons on the current page are checked for a paused state or a solved
             // time.
@@ -863,7 +860,7 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
             if (isGamePaused) {
                 apoButton.setSolved(true);
             }
-            apoButton.render(this.getMainPanel(), 0, addY);
+            apoButton.render(this.getMainPanel(), 0, 0);
 
             if ((i < this.levels.length) && (i >= this.startButtonId) && (i < this.startButtonId + this.MAX_LEVELS_SHOW)) {
                 String levelSolved = this.getLevelSolved(i);
@@ -873,15 +870,13 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
 
                     long solvedTime = this.getSolvedTimeForLevel(levelSolved);
                     if (solvedTime > 0) {
-                        String curTime = getTime(solvedTime);
-                        this.getMainPanel().drawString(curTime, apoButton.getXMiddle(), apoButton.getY() + apoButton.getHeight() - 22,
+                        this.getMainPanel().drawString(getTime(solvedTime), apoButton.getXMiddle(), apoButton.getY() + apoButton.getHeight() - 22,
                                 Constants.COLOR_WHITE, AssetLoader.font15, DrawString.MIDDLE, true, false);
                     }
                     this.getMainPanel().spriteBatch.end();
                 } else if (isGamePaused) {
                     this.getMainPanel().spriteBatch.begin();
-                    String s = "paused";
-                    this.getMainPanel().drawString(s, apoButton.getXMiddle(), apoButton.getY() + apoButton.getHeight() - 22,
+                    this.getMainPanel().drawString("paused", apoButton.getXMiddle(), apoButton.getY() + apoButton.getHeight() - 22,
                             Constants.COLOR_WHITE, AssetLoader.font15, DrawString.MIDDLE, true, false);
                     this.getMainPanel().spriteBatch.end();
                 }
@@ -905,8 +900,7 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
         this.renderBackground(WIDTH / 6f, startY, WIDTH * 2 / 3f, 400, 0.9f);
 
         this.getMainPanel().spriteBatch.begin();
-            String s = Constants.STRING_HITORIDAYLOAD;
-            this.getMainPanel().drawString(s, WIDTH / 2f, startY + 5 + 185,
+            this.getMainPanel().drawString(Constants.STRING_HITORIDAYLOAD, WIDTH / 2f, startY + 5 + 185,
                 COLOR_DARK, AssetLoader.font30, DrawString.MIDDLE, false, false);
 
         this.getMainPanel().spriteBatch.end();
@@ -930,7 +924,6 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
                     this.getMainPanel().spriteBatch.draw(AssetLoader.hitoriBackgroundTextureRegion[value], x * tileSize + 3, y * tileSize + 253, tileSize, tileSize);
                 }
 
-                String s = String.valueOf(this.level.getValues()[y][x]);
                 float[] color = Constants.COLOR_WHITE;
                 if (this.level.getStateValues()[y][x] != LevelState.NOT) {
                     color = COLOR_DARK;
@@ -939,13 +932,12 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
                 if (this.level.getIncorrect()[y][x]) {
                     color = Constants.COLOR_RED;
                 }
-                this.getMainPanel().drawString(s, tileSize / 2.0f + (x * tileSize + 3), 5 + (y * tileSize + 253 + tileSize / 2.0f),
+                this.getMainPanel().drawString(String.valueOf(this.level.getValues()[y][x]), tileSize / 2.0f + (x * tileSize + 3), 5 + (y * tileSize + 253 + tileSize / 2.0f),
                         color, AssetLoader.font30, DrawString.MIDDLE, true, false);
             }
         }
 
-        String time = this.getTime();
-        this.getMainPanel().drawString(time, 289, 800, COLOR_DARK, AssetLoader.font25, DrawString.MIDDLE, true, false);
+        this.getMainPanel().drawString(this.getTime(), 289, 800, COLOR_DARK, AssetLoader.font25, DrawString.MIDDLE, true, false);
 
         this.getMainPanel().drawString(this.description, 249, 225, COLOR_DARK, AssetLoader.font25, DrawString.MIDDLE, true, false);
 
@@ -999,12 +991,10 @@ public class HitoriGame extends SequentiallyThinkingScreenModel {
         this.renderBackground(WIDTH / 6f, startY, WIDTH * 2 / 3f, 48, 0.75f);
 
         this.getMainPanel().spriteBatch.begin();
-            String s = this.name;
-            this.getMainPanel().drawString(s, WIDTH / 2f, startY + 5 + 10,
+            this.getMainPanel().drawString(this.name, WIDTH / 2f, startY + 5 + 10,
                     COLOR_DARK, AssetLoader.font30, DrawString.MIDDLE, false, false);
             if (this.isHitoriView) {
-                String hitori = Constants.STRING_HITORI_DAY_TEXT;
-                this.getMainPanel().drawString(hitori, 249, 700,
+                this.getMainPanel().drawString(Constants.STRING_HITORI_DAY_TEXT, 249, 700,
                         COLOR_DARK, AssetLoader.font25, DrawString.MIDDLE, true, false);
             }
         this.getMainPanel().spriteBatch.end();

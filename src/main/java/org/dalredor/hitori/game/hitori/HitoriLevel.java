@@ -36,10 +36,8 @@ public class HitoriLevel {
 		this.level = level;
 		 // Throws if the string is shorter than 4 characters or the header is not numeric; each
 		 // cell must be a single digit.
-		 String myWidth = level.substring(0, 2);
-		 String myHeight = level.substring(2, 4);
-		 this.width = Integer.valueOf(myWidth);
-		 this.height = Integer.valueOf(myHeight);
+		 this.width = Integer.valueOf(level.substring(0, 2));
+		 this.height = Integer.valueOf(level.substring(2, 4));
 		 int currentValue = 4;
 		this.values = new int[height][width];
 		this.stateValues = new LevelState[height][width];
@@ -91,8 +89,7 @@ public class HitoriLevel {
 	}
 
 	public boolean isSolved() {
-		 HitoriSolver hitoriSolver = new HitoriSolver(this);
-		 return hitoriSolver.isSolved();
+		 return new HitoriSolver(this).isSolved();
 	}
 
 	/**

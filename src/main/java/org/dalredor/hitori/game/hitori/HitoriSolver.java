@@ -66,8 +66,7 @@ public class HitoriSolver {
 				return true;
 			}
 		} else {
-			boolean isSolved = isSolved();
-			return isSolved;
+			return isSolved();
 		}
 		return false;
 	}

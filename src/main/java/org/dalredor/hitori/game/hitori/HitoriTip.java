@@ -65,8 +65,7 @@ public class HitoriTip {
                     if (valuesInRow.contains(this.level.getValues()[y][x])) {
                         this.level.getStateValues()[y][x] = LevelState.NOT;
                         result.add(new HitoriPoint(x, y));
-                        HitoriTipObject object = new HitoriTipObject(result, Constants.STRING_TIP_VALUE_ROW);
-                        return object;
+                        return new HitoriTipObject(result, Constants.STRING_TIP_VALUE_ROW);
                     }
                 }
             }
@@ -89,8 +88,7 @@ public class HitoriTip {
                     if (valuesInColumn.contains(this.level.getValues()[y][x])) {
                         this.level.getStateValues()[y][x] = LevelState.NOT;
                         result.add(new HitoriPoint(x, y));
-                        HitoriTipObject object = new HitoriTipObject(result, Constants.STRING_TIP_VALUE_COLUMN);
-                        return object;
+                        return new HitoriTipObject(result, Constants.STRING_TIP_VALUE_COLUMN);
                     }
                 }
             }
@@ -112,15 +110,13 @@ public class HitoriTip {
                         // SAVE tips add their point twice and NOT tips add it once, so the list
                         // length tells the caller which kind of mark was set.
                         result.add(new HitoriPoint(x + 1, y));
-                        HitoriTipObject object = new HitoriTipObject(result, Constants.STRING_THREE_CENTRE);
-                        return object;
+                        return new HitoriTipObject(result, Constants.STRING_THREE_CENTRE);
                     } else if (this.level.getValues()[y][x + 1] != curValue && this.level.getValues()[y][x + 2] == curValue
                             && this.level.getStateValues()[y][x + 1] == LevelState.FREE) {
                         this.level.getStateValues()[y][x + 1] = LevelState.SAVE;
                         result.add(new HitoriPoint(x + 1, y));
                         result.add(new HitoriPoint(x + 1, y));
-                        HitoriTipObject object = new HitoriTipObject(result, Constants.STRING_BETWEEN_TWO_SAVE);
-                        return object;
+                        return new HitoriTipObject(result, Constants.STRING_BETWEEN_TWO_SAVE);
                     }
                 }
 
@@ -132,8 +128,7 @@ public class HitoriTip {
                             if (this.level.getStateValues()[y][nextX] == LevelState.FREE) {
                                 this.level.getStateValues()[y][nextX] = LevelState.NOT;
                                 result.add(new HitoriPoint(nextX, y));
-                                HitoriTipObject object = new HitoriTipObject(result, Constants.STRING_TWO_IDENTICAL_OTHER);
-                                return object;
+                                return new HitoriTipObject(result, Constants.STRING_TWO_IDENTICAL_OTHER);
                             }
                         }
                     }
@@ -150,15 +145,13 @@ public class HitoriTip {
                         this.level.getStateValues()[y + 1][x] = LevelState.SAVE;
                         result.add(new HitoriPoint(x, y + 1));
                         result.add(new HitoriPoint(x, y + 1));
-                        HitoriTipObject object = new HitoriTipObject(result, Constants.STRING_THREE_CENTRE);
-                        return object;
+                        return new HitoriTipObject(result, Constants.STRING_THREE_CENTRE);
                     } else if (this.level.getValues()[y + 1][x] != curValue && this.level.getValues()[y + 2][x] == curValue
                             && this.level.getStateValues()[y + 1][x] == LevelState.FREE) {
                         this.level.getStateValues()[y + 1][x] = LevelState.SAVE;
                         result.add(new HitoriPoint(x, y + 1));
                         result.add(new HitoriPoint(x, y + 1));
-                        HitoriTipObject object = new HitoriTipObject(result, Constants.STRING_BETWEEN_TWO_SAVE);
-                        return object;
+                        return new HitoriTipObject(result, Constants.STRING_BETWEEN_TWO_SAVE);
                     }
                 }
 
@@ -168,8 +161,7 @@ public class HitoriTip {
                             if (this.level.getStateValues()[nextY][x] == LevelState.FREE) {
                                 this.level.getStateValues()[nextY][x] = LevelState.NOT;
                                 result.add(new HitoriPoint(x, nextY));
-                                HitoriTipObject object = new HitoriTipObject(result, Constants.STRING_TWO_IDENTICAL_OTHER);
-                                return object;
+                                return new HitoriTipObject(result, Constants.STRING_TWO_IDENTICAL_OTHER);
                             }
                         }
                     }
@@ -191,26 +183,22 @@ public class HitoriTip {
                         this.level.getStateValues()[y + 1][x] = LevelState.SAVE;
                         result.add(new HitoriPoint(x, y + 1));
                         result.add(new HitoriPoint(x, y + 1));
-                        HitoriTipObject object = new HitoriTipObject(result, Constants.STRING_ONE_LINE);
-                        return object;
+                        return new HitoriTipObject(result, Constants.STRING_ONE_LINE);
                     } else if (left && right && !up && down && y - 1 >= 0 && this.level.getStateValues()[y - 1][x] == LevelState.FREE) {
                         this.level.getStateValues()[y - 1][x] = LevelState.SAVE;
                         result.add(new HitoriPoint(x, y - 1));
                         result.add(new HitoriPoint(x, y - 1));
-                        HitoriTipObject object = new HitoriTipObject(result, Constants.STRING_ONE_LINE);
-                        return object;
+                        return new HitoriTipObject(result, Constants.STRING_ONE_LINE);
                     } else if (!left && right && up && down && x - 1 >= 0 && this.level.getStateValues()[y][x - 1] == LevelState.FREE) {
                         this.level.getStateValues()[y][x - 1] = LevelState.SAVE;
                         result.add(new HitoriPoint(x - 1, y));
                         result.add(new HitoriPoint(x - 1, y));
-                        HitoriTipObject object = new HitoriTipObject(result, Constants.STRING_ONE_LINE);
-                        return object;
+                        return new HitoriTipObject(result, Constants.STRING_ONE_LINE);
                     } else if (left && !right && up && down && x + 1 < this.level.getWidth() && this.level.getStateValues()[y][x + 1] == LevelState.FREE) {
                         this.level.getStateValues()[y][x + 1] = LevelState.SAVE;
                         result.add(new HitoriPoint(x + 1, y));
                         result.add(new HitoriPoint(x + 1, y));
-                        HitoriTipObject object = new HitoriTipObject(result, Constants.STRING_ONE_LINE);
-                        return object;
+                        return new HitoriTipObject(result, Constants.STRING_ONE_LINE);
                     }
                 }
             }
@@ -268,8 +256,7 @@ public class HitoriTip {
                         this.level.getStateValues()[y][x] = LevelState.SAVE;
                         result.add(new HitoriPoint(x, y));
                         result.add(new HitoriPoint(x, y));
-                        HitoriTipObject object = new HitoriTipObject(result, Constants.STRING_ONLY_ONE);
-                        return object;
+                        return new HitoriTipObject(result, Constants.STRING_ONLY_ONE);
                     }
                 }
             }
@@ -402,8 +389,7 @@ public class HitoriTip {
                 }
             }
         }
-        HitoriTipObject object = new HitoriTipObject(result, "Found no tip :(");
-        return object;
+        return new HitoriTipObject(result, "Found no tip :(");
     }
 
     /**
@@ -488,8 +474,7 @@ public class HitoriTip {
         this.level.getStateValues()[y + addY][x + addX] = LevelState.SAVE;
         result.add(new HitoriPoint(x + addX, y + addY));
         result.add(new HitoriPoint(x + addX, y + addY));
-        HitoriTipObject resultObject = new HitoriTipObject(result, Constants.STRING_NEIGHBOUR);
-        return resultObject;
+        return new HitoriTipObject(result, Constants.STRING_NEIGHBOUR);
     }
 
     /**

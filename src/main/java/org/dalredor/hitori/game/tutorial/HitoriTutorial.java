@@ -196,32 +196,26 @@ public class HitoriTutorial extends SequentiallyThinkingScreenModel {
     	// Opened after renderBackground because the ShapeRenderer and SpriteBatch must not be
     	// active at the same time; closed at the end of this method.
     	this.getMainPanel().spriteBatch.begin();
-    	String s = Constants.STRING_TUTORIAL;
-        this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, y+5+10, HitoriGame.COLOR_DARK, AssetLoader.font30, DrawString.MIDDLE, false, false);
+        this.getMainPanel().drawString(Constants.STRING_TUTORIAL, Constants.GAME_WIDTH*0.5f, y+5+10, HitoriGame.COLOR_DARK, AssetLoader.font30, DrawString.MIDDLE, false, false);
     	
         if ( this.counter == 0 ) {
-        	s = Constants.STRING_TUTORIAL_ONE[0];
-            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 180, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
+            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_ONE[0], Constants.GAME_WIDTH*0.5f, 180, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
             // Line 0 is the heading above the image; the remaining lines go below it at 25 pixel
             // spacing, e.g. line 1 at 605.
             for ( int i = 1; i < Constants.STRING_TUTORIAL_ONE.length; i++ ) {
-            	s = Constants.STRING_TUTORIAL_ONE[i];
-	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 580 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_ONE[i], Constants.GAME_WIDTH*0.5f, 580 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
             }
             
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_start, 75, 220);
         } else if ( this.counter == 1 ) {
-        	s = Constants.STRING_TUTORIAL_TWO[0];
-            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 180, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_TWO[0], Constants.GAME_WIDTH*0.5f, 180, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_solved, 75, 220);
 
             for ( int i = 1; i < Constants.STRING_TUTORIAL_TWO.length; i++ ) {
-            	s = Constants.STRING_TUTORIAL_TWO[i];
-	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 605 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_TWO[i], Constants.GAME_WIDTH*0.5f, 605 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
             }        	
         } else if ( this.counter == 2 ) {
-        	s = Constants.STRING_TUTORIAL_THREE[0];
-            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 180, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
+            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_THREE[0], Constants.GAME_WIDTH*0.5f, 180, HitoriGame.COLOR_DARK, AssetLoader.font20, DrawString.MIDDLE, false, false);
             // Drawn from the screen centre (499/2 = 249.5) plus 40, with text lines right-aligned
             // at centre + 20 to its left.
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_not_brown, 289.5f, 240 );
@@ -229,51 +223,43 @@ public class HitoriTutorial extends SequentiallyThinkingScreenModel {
             // Fixed ranges such as 1 to 3 assume each localized array has at least that many
             // entries; a shorter array throws ArrayIndexOutOfBoundsException.
             for ( int i = 1; i < 4; i++ ) {
-            	s = Constants.STRING_TUTORIAL_THREE[i];
-	            this.getMainPanel().drawString(s, 0.5f*Constants.GAME_WIDTH+20, 230 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.END, false, false);
+	            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_THREE[i], 0.5f*Constants.GAME_WIDTH+20, 230 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.END, false, false);
             }
             
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_not_line, 125, 360 );
 
             for ( int i = 4; i < Constants.STRING_TUTORIAL_THREE.length; i++ ) {
-            	s = Constants.STRING_TUTORIAL_THREE[i];
 	            // Lines from index 4 start at 420 + 4*25 + 100 = 620.
-	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 420 + i*25 + 100, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_THREE[i], Constants.GAME_WIDTH*0.5f, 420 + i*25 + 100, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }        	
         } else if ( this.counter == 3 ) {
             for ( int i = 0; i < 2; i++ ) {
-            	s = Constants.STRING_TUTORIAL_FOUR[i];
-	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 150 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_FOUR[i], Constants.GAME_WIDTH*0.5f, 150 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }
             
             for ( int i = 2; i < 4; i++ ) {
-            	s = Constants.STRING_TUTORIAL_FOUR[i];
-	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 220 + (i-2)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_FOUR[i], Constants.GAME_WIDTH*0.5f, 220 + (i-2)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }
             
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_yellow_save, 75, 280 );
             
             for ( int i = 4; i < Constants.STRING_TUTORIAL_FOUR.length; i++ ) {
-            	s = Constants.STRING_TUTORIAL_FOUR[i];
-	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 640 + (i-4)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_FOUR[i], Constants.GAME_WIDTH*0.5f, 640 + (i-4)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }        	
         } else if ( this.counter == 4 ) {
             for ( int i = 0; i < 5; i++ ) {
-            	s = Constants.STRING_TUTORIAL_FIVE[i];
-	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f+20, 150 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.END, false, false);
+	            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_FIVE[i], Constants.GAME_WIDTH*0.5f+20, 150 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.END, false, false);
             }
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_three_two, 289.5f, 150 );
 
             for ( int i = 5; i < 9; i++ ) {
-            	s = Constants.STRING_TUTORIAL_FIVE[i];
-	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f+20, 205 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.BEGIN, false, false);
+	            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_FIVE[i], Constants.GAME_WIDTH*0.5f+20, 205 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.BEGIN, false, false);
             }
             
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_three, 40, 330 );
 
             for ( int i = 9; i < Constants.STRING_TUTORIAL_FIVE.length; i++ ) {
-            	s = Constants.STRING_TUTORIAL_FIVE[i];
-	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f+20, 290 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.END, false, false);
+	            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_FIVE[i], Constants.GAME_WIDTH*0.5f+20, 290 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.END, false, false);
             }        	
             // Integer division gives y = 475.
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_two_in, 309.5f, 950/2 );
@@ -281,23 +267,19 @@ public class HitoriTutorial extends SequentiallyThinkingScreenModel {
             this.getMainPanel().spriteBatch.draw(AssetLoader.puzzle_buttons, 56, 120);
 
             for ( int i = 0; i < 5; i++ ) {
-            	s = Constants.STRING_TUTORIAL_SIX[i];
-	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 190 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_SIX[i], Constants.GAME_WIDTH*0.5f, 190 + i*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }
 
             for ( int i = 5; i < 9; i++ ) {
-            	s = Constants.STRING_TUTORIAL_SIX[i];
-	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 350 + (i-5)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_SIX[i], Constants.GAME_WIDTH*0.5f, 350 + (i-5)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }
             
             for ( int i = 9; i < 12; i++ ) {
-            	s = Constants.STRING_TUTORIAL_SIX[i];
-	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 475 + (i-9)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_SIX[i], Constants.GAME_WIDTH*0.5f, 475 + (i-9)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }
 
             for ( int i = 12; i < Constants.STRING_TUTORIAL_SIX.length; i++ ) {
-            	s = Constants.STRING_TUTORIAL_SIX[i];
-	            this.getMainPanel().drawString(s, Constants.GAME_WIDTH*0.5f, 575 + (i-12)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
+	            this.getMainPanel().drawString(Constants.STRING_TUTORIAL_SIX[i], Constants.GAME_WIDTH*0.5f, 575 + (i-12)*25, HitoriGame.COLOR_DARK, AssetLoader.font15, DrawString.MIDDLE, false, false);
             }
         }
     	this.getMainPanel().spriteBatch.end();
