@@ -366,9 +366,7 @@ public class Constants {
             STRING_TUTORIAL_FIVE = STRING_TUTORIAL_FIVE_ENG;
             STRING_TUTORIAL_SIX = STRING_TUTORIAL_SIX_ENG;
             
-            // This is a literal rather than STRING_HITORIDAYLOAD_ENG, so editing that constant
-            // does not change the text shown here.
-            STRING_HITORIDAYLOAD = "Load hitoris of the day";
+            STRING_HITORIDAYLOAD = STRING_HITORIDAYLOAD_ENG;
         } else {
             STRING_SOLVED_TEXT = STRING_SOLVED_TEXT_GER;
             STRING_HITORI_OF_DAY = STRING_HITORI_OF_DAY_GER;
@@ -398,9 +396,7 @@ public class Constants {
             STRING_TUTORIAL_FIVE = STRING_TUTORIAL_FIVE_GER;
             STRING_TUTORIAL_SIX = STRING_TUTORIAL_SIX_GER;
 
-            // This is a literal rather than STRING_HITORIDAYLOAD_GER, so editing that constant
-            // does not change the text shown here.
-            STRING_HITORIDAYLOAD = "Lade Hitori des Tages";
+            STRING_HITORIDAYLOAD = STRING_HITORIDAYLOAD_GER;
         }
     }
 

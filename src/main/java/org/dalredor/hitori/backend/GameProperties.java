@@ -68,12 +68,12 @@ public abstract class GameProperties {
         int size = this.getPref().getInteger( LEVEL_SIZE, 0 );
         for ( int i = 0; i < size; i++ ) {
             String entry = this.getPref().getString( String.valueOf(i) );
-            int width = Integer.valueOf( entry.substring( 0, 2 ) );
+            int width = Integer.parseInt( entry.substring( 0, 2 ) );
             final String levelCode = entry.substring( 0, width*width+4 );
             this.getMainPanel().getSolvedLevels().add( levelCode );
             long time = 0;
             if ( levelCode.length() < entry.length() ) {
-                time = Long.valueOf( entry.substring( width*width+4 ) );
+                time = Long.parseLong( entry.substring( width*width+4 ) );
             }
             this.getMainPanel().getSolvedTimeLevels().add( time );
         }
@@ -81,7 +81,7 @@ public abstract class GameProperties {
         size = this.getPref().getInteger( LEVEL_CURPLAY_SIZE, 0 );
         for ( int i = 0; i < size; i++ ) {
             String entry = this.getPref().getString( LEVEL_CURPLAY_SIZE + i );
-            int width = Integer.valueOf( entry.substring( 0, 2 ) );
+            int width = Integer.parseInt( entry.substring( 0, 2 ) );
             final String levelCode = entry.substring( 0, width*width+4 );
             this.getMainPanel().getCurPlayLevels().add( levelCode );
             // The state string takes the next n*n characters after the code. The time begins at
@@ -91,7 +91,7 @@ public abstract class GameProperties {
             long time = 0;
             // An entry holding no trailing digits keeps a time of 0.
             if ( width*width+4+width*width < entry.length() ) {
-                time = Long.valueOf( entry.substring( width*width+4+width*width ) );
+                time = Long.parseLong( entry.substring( width*width+4+width*width ) );
             }
             this.getMainPanel().getCurPlayTime().add( time );
         }

@@ -36,8 +36,8 @@ public class HitoriLevel {
 		this.level = level;
 		 // Throws if the string is shorter than 4 characters or the header is not numeric; each
 		 // cell must be a single digit.
-		 this.width = Integer.valueOf(level.substring(0, 2));
-		 this.height = Integer.valueOf(level.substring(2, 4));
+		 this.width = Integer.parseInt(level.substring(0, 2));
+		 this.height = Integer.parseInt(level.substring(2, 4));
 		 int currentValue = 4;
 		this.values = new int[height][width];
 		this.stateValues = new LevelState[height][width];
@@ -45,7 +45,7 @@ public class HitoriLevel {
 		for (int y = 0; y < height; y++){
 			for (int x = 0; x < width; x++){
 				String value = level.substring(currentValue, currentValue+1);
-				this.values[y][x] = Integer.valueOf(value);
+				this.values[y][x] = Integer.parseInt(value);
 				this.stateValues[y][x] = LevelState.FREE;
 				currentValue++;
 			}
